@@ -1,0 +1,16 @@
+package app.channel.login;
+
+/**
+ * 渠道模块的构建常量
+ */
+public final class BuildInfo {
+    public static final boolean DEBUG = false;
+    public static final String PACKAGE_NAME = "com.bytedance.ttgame.channel";
+    public static final String BUILD_TYPE = "release";
+    public static final String REGION = "cn";
+    /**
+     * Used as the error code when a pay failure arrives without a result object.
+     */
+    public static final int INVALID_VALUE = -1;
+    public static final String EMPTY = "";
+}
