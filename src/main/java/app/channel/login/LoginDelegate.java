@@ -278,6 +278,7 @@ public class LoginDelegate {
             ChannelRealNameVerifyInfo verifyInfo = new ChannelRealNameVerifyInfo();
             verifyInfo.isVerify = true;
             callback.onResult(0, verifyInfo);
+            return;
         }
 
         ITTAccountService accountService = ModuleManager.INSTANCE.getService(ITTAccountService.class);
