@@ -57,7 +57,7 @@ public class AccountStandIn implements ITTAccountService {
     private final Context context;
     private final HostBootstrap.Session session;
     private final SecureRandom random = new SecureRandom();
-    private final AtomicLong nextUserId = new AtomicLong(100000 + new SecureRandom().nextInt(900000));
+    private final AtomicLong nextUserId = new AtomicLong(100000 + random.nextInt(900000));
     private final Map<Long, Account> accounts = new ConcurrentHashMap<>();
     private final Map<Integer, Account> deviceAccounts = new ConcurrentHashMap<>();
     private final Map<String, Account> phoneAccounts = new ConcurrentHashMap<>();
