@@ -99,10 +99,10 @@ public class ChannelPayHandler {
                 if (PatchProxy.proxy(new Object[]{data}, this, patchRedirect, false, "c475b39d7e6ed0fe67ee0e24811c0201").isSupported) {
                     return;
                 }
-                // Null data falls back to -1 and "pay failed". Failures are not sent to the
-                // reporter, so only successes are recorded as events.
+                // Null data falls back to -1 and "pay failed". Report first, as on success.
                 int errCode = (data == null) ? BuildInfo.INVALID_VALUE : data.getCode();
                 String errMsg = (data == null) ? "pay failed" : data.getMsg();
+                reporter.reportError(errCode, errMsg);
                 channelResult.channelCode = errCode;
                 channelResult.channelMsg = errMsg;
                 // The extra info cast needs the map to be a HashMap or the cast throws.

@@ -1287,9 +1287,7 @@ public class LoginDelegate {
                 ).isSupported) {
                     return;
                 }
-                // Failure here still reports code 0 with false, unlike resetPassword2, which
-                // reports 1.
-                callback.onResult(0, false);
+                callback.onResult(1, false);
                 return;
             }
         };

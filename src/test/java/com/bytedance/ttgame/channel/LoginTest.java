@@ -100,7 +100,7 @@ public class LoginTest extends ChannelTestSupport {
         login((c, a) -> c.loginVisitor(activity, a));
         Answer<Boolean> notPhone = new Answer<>();
         channel.setCurrentPhonePassword(activity, "secret1", notPhone);
-        assertEquals("a failed set still answers 0", 0, notPhone.code);
+        assertEquals(1, notPhone.code);
         assertFalse(notPhone.result);
 
         channel.sendcode(activity, MOBILE);

@@ -64,7 +64,14 @@ public class PayTest extends ChannelTestSupport {
         ChannelPayResult paid = pay(base64(ORDER), 0);
         assertEquals("600", paid.amount);
         assertEquals("CNY", paid.currency);
-        Object[] event = monitor().events.get(0);
+        assertEquals(3, monitor().events.size());
+        assertEquals("gsdk_cj_pay_status_all", monitor().events.get(0)[0]);
+        assertEquals("gsdk_cj_pay_status_error", monitor().events.get(1)[0]);
+        for (Object[] failure : monitor().events.subList(0, 2)) {
+            assertEquals(1, ((JSONObject) failure[1]).getInt("status"));
+            assertEquals(PayStandIn.UNPAID, ((JSONObject) failure[1]).getInt("error_code"));
+        }
+        Object[] event = monitor().events.get(2);
         assertEquals("gsdk_cj_pay_status_all", event[0]);
         assertEquals(0, ((JSONObject) event[1]).getInt("status"));
         assertEquals("gem_60", ((JSONObject) event[3]).getJSONObject("extra").getString("product_id"));
