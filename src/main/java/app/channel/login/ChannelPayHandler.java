@@ -89,9 +89,7 @@ public class ChannelPayHandler {
                 reporter.reportSuccess();
                 channelResult.channelCode = 0;
                 channelResult.channelMsg = "pay success.";
-                // Unlike the failure path, this dereferences data without a null check, so a null
-                // success result throws before the callback is called.
-                channelResult.setExtraInfo((HashMap<String, Object>) data.getExtraInfo());
+                channelResult.setExtraInfo(data == null ? null : (HashMap<String, Object>) data.getExtraInfo());
                 callback.onResult(0, channelResult);
             }
 

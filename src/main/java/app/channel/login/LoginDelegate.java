@@ -147,7 +147,10 @@ public class LoginDelegate {
                 if (result != null && result.code != 0) {
                     code = result.code;
                 }
-                String message = "登录失败, 错误码 = " + result.code + "错误信息 = " + result.message;
+                String message =
+                    result == null
+                        ? ""
+                        : "登录失败, 错误码 = " + result.code + "错误信息 = " + result.message;
                 callback.onResult(code, message);
                 return;
             }
@@ -239,7 +242,10 @@ public class LoginDelegate {
                 if (result != null && result.code != 0) {
                     code = result.code;
                 }
-                String message = "切换账号失败, 错误码 = " + result.code + "错误信息 = " + result.message;
+                String message =
+                    result == null
+                        ? ""
+                        : "切换账号失败, 错误码 = " + result.code + "错误信息 = " + result.message;
                 callback.onResult(code, message);
                 return;
             }
@@ -460,15 +466,15 @@ public class LoginDelegate {
                 // to the locally stored flag from isRealNameVerified.
                 if (verifyInfo.code == -109800) {
                     verifyInfo.message = activity.getApplicationContext().getString(R.string.gsdk_account_not_login);
-                } else if (info.code == -3000) {
+                } else if (info != null && info.code == -3000) {
                     verifyInfo.message = activity.getApplicationContext().getString(R.string.gsdk_account_network_error);
                     boolean isVerify = isRealNameVerified();
                     verifyInfo.isVerify = isVerify;
-                } else if (info.code == 0) {
+                } else if (info != null && info.code == 0) {
                     verifyInfo.message = info.message;
                     verifyInfo.isVerify = info.isVerify;
                 } else {
-                    verifyInfo.message = info.message;
+                    verifyInfo.message = info == null ? "" : info.message;
                     boolean isVerify = isRealNameVerified();
                     verifyInfo.isVerify = isVerify;
                 }
@@ -561,7 +567,10 @@ public class LoginDelegate {
                 if (result != null && result.code != 0) {
                     code = result.code;
                 }
-                String message = "调用用户中心失败, 错误码 = " + result.code + "错误信息 = " + result.message;
+                String message =
+                    result == null
+                        ? ""
+                        : "调用用户中心失败, 错误码 = " + result.code + "错误信息 = " + result.message;
                 callback.onResult(code, message);
 
                 return;
@@ -921,7 +930,10 @@ public class LoginDelegate {
                 if (result != null && result.code != 0) {
                     code = result.code;
                 }
-                String message = "头条无UI登录失败, 错误码 = " + result.code + "错误信息 = " + result.message;
+                String message =
+                    result == null
+                        ? ""
+                        : "头条无UI登录失败, 错误码 = " + result.code + "错误信息 = " + result.message;
                 callback.onResult(code, message);
                 return;
             }
@@ -1016,11 +1028,13 @@ public class LoginDelegate {
                     code = result.code;
                 }
                 String message =
-                    "手机验证码无UI登录失败, 错误码" +
-                    " = " +
-                    result.code +
-                    "错误信息 = " +
-                    result.message;
+                    result == null
+                        ? ""
+                        : "手机验证码无UI登录失败, 错误码" +
+                        " = " +
+                        result.code +
+                        "错误信息 = " +
+                        result.message;
                 callback.onResult(code, message);
 
                 return;
@@ -1419,11 +1433,13 @@ public class LoginDelegate {
                     code = result.code;
                 }
                 String message =
-                    "手机密码无UI登录失败, 错误码" +
-                    " = " +
-                    result.code +
-                    "错误信息 = " +
-                    result.message;
+                    result == null
+                        ? ""
+                        : "手机密码无UI登录失败, 错误码" +
+                        " = " +
+                        result.code +
+                        "错误信息 = " +
+                        result.message;
                 callback.onResult(code, message);
 
                 return;
@@ -1491,7 +1507,10 @@ public class LoginDelegate {
                 if (result != null && result.code != 0) {
                     code = result.code;
                 }
-                String message = "游客绑定失败, 错误码 = " + result.code + "错误信息 = " + result.message;
+                String message =
+                    result == null
+                        ? ""
+                        : "游客绑定失败, 错误码 = " + result.code + "错误信息 = " + result.message;
                 callback.onResult(code, message);
 
                 return;
@@ -1635,7 +1654,11 @@ public class LoginDelegate {
                     return;
                 }
                 String message = result == null ? "" : result.message;
-                callback.onSuccess(result.type, result.code, message);
+                callback.onSuccess(
+                    result == null ? 0 : result.type,
+                    result == null ? 0 : result.code,
+                    message
+                );
 
                 return;
             }
@@ -1665,7 +1688,11 @@ public class LoginDelegate {
                 }
 
                 message = jsonObject.toString();
-                callback.onFailed(result.type, result.code, message);
+                callback.onFailed(
+                    result == null ? 0 : result.type,
+                    result == null ? 1 : result.code,
+                    message
+                );
                 return;
             }
         };
@@ -1713,7 +1740,11 @@ public class LoginDelegate {
                     return;
                 }
                 String message = result == null ? "" : result.message;
-                callback.onSuccess(result.type, result.code, message);
+                callback.onSuccess(
+                    result == null ? 0 : result.type,
+                    result == null ? 0 : result.code,
+                    message
+                );
                 return;
             }
 
@@ -1742,7 +1773,11 @@ public class LoginDelegate {
                 }
 
                 message = jsonObject.toString();
-                callback.onFailed(result.type, result.code, message);
+                callback.onFailed(
+                    result == null ? 0 : result.type,
+                    result == null ? 1 : result.code,
+                    message
+                );
                 return;
             }
         };
@@ -2071,17 +2106,18 @@ public class LoginDelegate {
                     return;
                 }
                 ChannelRealNameVerifyInfo verifyInfo = new ChannelRealNameVerifyInfo();
-                verifyInfo.code = result.code;
-                verifyInfo.message = result.message;
+                verifyInfo.code = result == null ? 1 : result.code;
+                verifyInfo.message = result == null ? "" : result.message;
 
                 // -1202 is treated as already verified, so isVerify is true even on the failure
-                // path. The raw result code is passed through as the callback code.
-                if (result.code == -1202) {
+                // path. The raw result code, or 1 for no result, is passed through as the callback
+                // code.
+                if (verifyInfo.code == -1202) {
                     verifyInfo.isVerify = true;
                 } else {
                     verifyInfo.isVerify = false;
                 }
-                callback.onResult(result.code, verifyInfo);
+                callback.onResult(verifyInfo.code, verifyInfo);
                 return;
             }
         };

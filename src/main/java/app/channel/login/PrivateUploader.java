@@ -81,6 +81,7 @@ public class PrivateUploader {
                         byte[] postData = data.getBytes();
                         OutputStream os = urlConnection.getOutputStream();
                         os.write(postData);
+                        os.close();
                         // Reading the response is what makes the request complete. The body is
                         // read and thrown away, and any error is silently ignored.
                         InputStream inputStream = urlConnection.getInputStream();
@@ -93,6 +94,10 @@ public class PrivateUploader {
                         byteArrayOutputStream.close();
                         inputStream.close();
                     } catch (Throwable ignored) {
+                    } finally {
+                        if (urlConnection != null) {
+                            urlConnection.disconnect();
+                        }
                     }
                 }
             });

@@ -80,12 +80,6 @@ public class RealChannel implements IChannel {
             // Debug configs log at DEBUG, all others only at ERROR.
             LogUtils.setLogLevel(mToutiaoConfig.mIsDebug ? Log.DEBUG : Log.ERROR);
 
-            // The upload runs before the agreement check, so it happens even when init then fails
-            // for lack of consent.
-            if (PolicyUtils.INSTANCE.identity(mToutiaoConfig.isPrivate)) {
-                PrivateUploader.getInstance().upload(mToutiaoConfig.mIsSandBox, mToutiaoConfig.appId);
-            }
-
             if (PolicyUtils.INSTANCE.identity(mToutiaoConfig.isPrivate)) {
                 if (!PolicyUtils.INSTANCE.isPolicyAgreed()) {
                     // 用户未同意协议，直接回调初始化失败。
@@ -93,16 +87,17 @@ public class RealChannel implements IChannel {
                     callback.onResult(1, "");
                     return;
                 }
+                // The upload runs only once the user has agreed, so nothing is sent without consent.
+                PrivateUploader.getInstance().upload(mToutiaoConfig.mIsSandBox, mToutiaoConfig.appId);
             }
             // Reached only when the private policy check is off or the user has agreed, so the
             // agreed flag is set to true in both cases before login and pay are built.
             PolicyUtils.INSTANCE.setPolicyAgreed(true);
             initLoginAndPay(context);
-            callback.onResult(0, "");
-            // A/B experiments are registered only after the success callback has fired, so a
-            // failure inside registAb is caught below and reports code 1 after code 0 was already
-            // sent.
+            // A/B experiments are registered before the success callback, so a failure inside
+            // registAb is caught below and reports code 1 as the only result.
             registAb(context);
+            callback.onResult(0, "");
         } catch (Exception e) {
             // Any exception during init reports failure with an empty message; the delegates may
             // be partly set by then.
@@ -131,9 +126,10 @@ public class RealChannel implements IChannel {
         if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, "c1960939e6fecd4796c709e4fc1d27d3").isSupported) {
             return;
         }
-        // Reuses a delegate made earlier by getLoginDelegate, or makes one and inits its account
-        // from mToutiaoConfig.
-        loginDelegate = getLoginDelegate();
+        // A fresh delegate with its account inited from mToutiaoConfig: one that getLoginDelegate
+        // made before init has no account setup.
+        loginDelegate = new LoginDelegate();
+        loginDelegate.initAccount(mToutiaoConfig);
 
         PayConfig payConfig = new PayConfig();
         payConfig.setIapKey(mToutiaoConfig.iapKey);

@@ -8,7 +8,6 @@ import android.util.Log;
 import com.bytedance.ttgame.channelapi.IChannelCallback;
 import com.bytedance.ttgame.framework.module.callback.ICallback;
 import com.bytedance.ttgame.framework.module.spi.ModuleManager;
-import com.bytedance.ttgame.sdk.module.account.api.ITTAccountService;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -69,10 +68,10 @@ public abstract class ChannelTestSupport {
         return line.split(" ")[1];
     }
 
-    /** Replaces the sign-in service with one answering every call with the given outcome. */
-    protected static void accountsAnswer(boolean success, Object data) {
-        ModuleManager.registerService(ITTAccountService.class, (ITTAccountService) Proxy.newProxyInstance(
-                ITTAccountService.class.getClassLoader(), new Class<?>[]{ITTAccountService.class},
+    /** Replaces the host service of this type with one answering every call with the given outcome. */
+    protected static <T> void serviceAnswers(Class<T> type, boolean success, Object data) {
+        ModuleManager.registerService(type, type.cast(Proxy.newProxyInstance(
+                type.getClassLoader(), new Class<?>[]{type},
                 (proxy, method, args) -> {
                     Object last = args == null ? null : args[args.length - 1];
                     if (last instanceof ICallback) {
@@ -83,7 +82,7 @@ public abstract class ChannelTestSupport {
                         }
                     }
                     return method.getReturnType() == int.class ? 0 : null;
-                }));
+                })));
     }
 
     /** Records what a channel call answers. */

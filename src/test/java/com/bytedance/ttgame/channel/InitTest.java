@@ -124,12 +124,15 @@ public class InitTest extends ChannelTestSupport {
     }
 
     @Test
-    public void privateConfigUploadsTheLaunchEventOnce() throws Exception {
+    public void privateConfigUploadsTheLaunchEventOnceAgreed() throws Exception {
         Field instance = PrivateUploader.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         String config = PRIVATE_CONFIG.replace("private-app", "upload-app");
 
+        channel.init(activity, true, config, new Answer<>());
+        assertNull("nothing is sent before the agreement", nextUpload("upload-app", 500));
+        channel.openProtocolPanel(activity);
         channel.init(activity, true, config, new Answer<>());
         channel.init(activity, true, config, new Answer<>());
         String[] request = nextUpload("upload-app", 10000);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
+import com.bytedance.ttgame.sdk.module.account.api.ITTAccountService;
 import com.bytedance.ttgame.sdk.module.account.api.TTUserInfo;
 import com.bytedance.ttgame.sdk.module.account.api.TTUserInfoResult;
 
@@ -13,9 +14,14 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.function.Consumer;
+
 import app.base.SpUtil;
+import app.channel.login.LoginDelegate;
 import app.tt_sdk_account.UserInfoCache;
 import host.AccountStandIn;
+import host.HostBootstrap;
 
 public class LoginTest extends ChannelTestSupport {
 
@@ -158,7 +164,7 @@ public class LoginTest extends ChannelTestSupport {
         offline.message = "network";
         offline.data = new TTUserInfo();
         offline.data.userId = 4242;
-        accountsAnswer(false, offline);
+        serviceAnswers(ITTAccountService.class, false, offline);
         Answer<String> kept = new Answer<>();
         channel.autoLoginWithPoorNetwork(activity, kept);
         assertEquals(-3000, kept.code);
@@ -168,7 +174,7 @@ public class LoginTest extends ChannelTestSupport {
         TTUserInfoResult failed = new TTUserInfoResult();
         failed.code = 0;
         failed.message = "server";
-        accountsAnswer(false, failed);
+        serviceAnswers(ITTAccountService.class, false, failed);
         Answer<String> cleared = new Answer<>();
         channel.autoLoginWithPoorNetwork(activity, cleared);
         assertEquals("a zero code is reported as 1", 1, cleared.code);
@@ -182,7 +188,7 @@ public class LoginTest extends ChannelTestSupport {
         init();
         TTUserInfoResult failed = new TTUserInfoResult();
         failed.message = "denied";
-        accountsAnswer(false, failed);
+        serviceAnswers(ITTAccountService.class, false, failed);
         Answer<String> answer = new Answer<>();
         channel.loginDouyin(activity, answer);
         assertEquals(1, answer.code);
@@ -190,5 +196,27 @@ public class LoginTest extends ChannelTestSupport {
         failed.code = 1234;
         channel.loginPhoneWithPassword(activity, MOBILE, "x", answer);
         assertEquals(1234, answer.code);
+    }
+
+    @Test
+    public void failuresWithoutAResultAnswerOne() {
+        init();
+        ((HostBootstrap.Session) service(IGameSdkConfigService.class)).setsUserId(7);
+        channel.getGsdkLogoutSuccCallback().onResult(0, "");
+        serviceAnswers(ITTAccountService.class, false, null);
+        List<Consumer<Answer<String>>> calls = List.of(
+                a -> channel.openUserCenter(activity, a),
+                a -> channel.login(activity, "", a),
+                a -> channel.switchLogin(activity, a),
+                a -> channel.loginVisitor(activity, a),
+                a -> channel.loginPhoneWithCode(activity, MOBILE, "1234", a),
+                a -> channel.loginPhoneWithPassword(activity, MOBILE, "x", a),
+                a -> new LoginDelegate().bindVisitorPhone(activity, a));
+        for (Consumer<Answer<String>> call : calls) {
+            Answer<String> answer = new Answer<>();
+            call.accept(answer);
+            assertEquals("call " + calls.indexOf(call), 1, answer.code);
+            assertEquals("", answer.result);
+        }
     }
 }

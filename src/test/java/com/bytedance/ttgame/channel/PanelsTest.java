@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bytedance.ttgame.channelapi.IChannelAccountBindCallback;
+import com.bytedance.ttgame.sdk.module.account.api.ITTAccountService;
 import com.bytedance.ttgame.sdk.module.account.api.ReleaseGuestResult;
 
 import org.json.JSONObject;
@@ -74,6 +75,15 @@ public class PanelsTest extends ChannelTestSupport {
         assertEquals(null, phone.outcome);
         assertEquals(activity.getString(R.string.gsdk_account_mobile_has_bound_to_account),
                 ShadowToast.getTextOfLatestToast());
+
+        for (boolean success : new boolean[]{true, false}) {
+            serviceAnswers(ITTAccountService.class, success, null);
+            channel.openAccountManagementPanel(activity, manage);
+            channel.openBindMobilePanel(activity, bind);
+            String outcome = success ? "success 0 0 " : "failed 0 1 {\"message\":\"\"}";
+            assertEquals(outcome, manage.outcome);
+            assertEquals(outcome, bind.outcome);
+        }
     }
 
     @Test
@@ -107,7 +117,7 @@ public class PanelsTest extends ChannelTestSupport {
         ReleaseGuestResult result = new ReleaseGuestResult();
         result.code = 42;
         result.message = "still bound";
-        accountsAnswer(true, result);
+        serviceAnswers(ITTAccountService.class, true, result);
         Answer<String> answer = new Answer<>();
         channel.releaseGuest(answer);
         assertEquals(1, answer.code);

@@ -78,6 +78,14 @@ public class PayTest extends ChannelTestSupport {
     }
 
     @Test
+    public void paySuccessWithoutAResultStillAnswers() {
+        init();
+        serviceAnswers(IPayService.class, true, null);
+        assertNull(pay(base64(ORDER), 0).extraInfo);
+        assertEquals("gsdk_cj_pay_status_all", monitor().events.get(0)[0]);
+    }
+
+    @Test
     public void blockedOrUnreadablePayInfoGivesMinus40001() {
         init();
         String blocked = ORDER.replace("}", ",\"localSharkBlock\":true}");

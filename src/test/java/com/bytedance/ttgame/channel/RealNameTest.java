@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.bytedance.ttgame.channelapi.ChannelRealNameVerifyInfo;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.main.internal.sdkmonitor.ISdkMonitorLogService;
+import com.bytedance.ttgame.sdk.module.account.api.ITTAccountService;
 import com.bytedance.ttgame.sdk.module.account.api.TTRealNameInfo;
 
 import org.json.JSONObject;
@@ -109,7 +110,7 @@ public class RealNameTest extends ChannelTestSupport {
         session.setsUserId(7);
         session.setsIsVerify(true);
         TTRealNameInfo info = new TTRealNameInfo();
-        accountsAnswer(false, info);
+        serviceAnswers(ITTAccountService.class, false, info);
 
         info.code = -3000;
         Answer<ChannelRealNameVerifyInfo> network = new Answer<>();
@@ -130,5 +131,15 @@ public class RealNameTest extends ChannelTestSupport {
         Answer<ChannelRealNameVerifyInfo> notLoggedIn = new Answer<>();
         channel.isVerifyV2(activity, notLoggedIn);
         assertEquals(activity.getString(R.string.gsdk_account_not_login), notLoggedIn.result.message);
+
+        serviceAnswers(ITTAccountService.class, false, null);
+        Answer<ChannelRealNameVerifyInfo> noInfo = new Answer<>();
+        channel.isVerifyV2(activity, noInfo);
+        assertEquals(1, noInfo.result.code);
+        assertTrue("falls back to the stored flag", noInfo.result.isVerify);
+        Answer<ChannelRealNameVerifyInfo> noResult = new Answer<>();
+        channel.realNameVerifyNoUI("张三", ID_NUMBER, noResult);
+        assertEquals(1, noResult.code);
+        assertFalse(noResult.result.isVerify);
     }
 }
