@@ -1,5 +1,5 @@
 // Stand-in for the Robust hotfix library (not served by any registry here): the hook a loaded
-// patch sets in a class's patchRedirect field. Written from the channel's calls only.
+// patch sets in a class's changeQuickRedirect field. Written from the channel's calls only.
 package com.meituan.robust;
 
 public interface ChangeQuickRedirect {

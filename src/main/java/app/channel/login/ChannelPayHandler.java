@@ -23,14 +23,14 @@ import java.util.HashMap;
 
 public class ChannelPayHandler {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Parses the pay info, fills the currency, order and amount fields, then starts payment. The
      * callback always receives exactly one result: code 0 on success, 1 otherwise.
      */
     public void pay(final Activity activity, String payInfoStr, String region, String currency, final IChannelCallback<ChannelPayResult> callback) {
-        if (PatchProxy.proxy(new Object[]{activity, payInfoStr, region, currency, callback}, this, patchRedirect, false, "c085f52676361593617738db61d02c9d").isSupported) {
+        if (PatchProxy.proxy(new Object[]{activity, payInfoStr, region, currency, callback}, this, changeQuickRedirect, false, "c085f52676361593617738db61d02c9d").isSupported) {
             return;
         }
         final CnPayInfo payInfo = PayInfoParser.parsePayInfo(payInfoStr);
@@ -54,7 +54,7 @@ public class ChannelPayHandler {
     }
 
     private void startPay(Context context, CnPayInfo payInfo, final ChannelPayResult channelResult, final IChannelCallback<ChannelPayResult> callback) {
-        if (PatchProxy.proxy(new Object[]{context, payInfo, channelResult, callback}, this, patchRedirect, false, "60c08fe0a5d33596394a97a1dc449de6").isSupported) {
+        if (PatchProxy.proxy(new Object[]{context, payInfo, channelResult, callback}, this, changeQuickRedirect, false, "60c08fe0a5d33596394a97a1dc449de6").isSupported) {
             return;
         }
         IPayService payService = (IPayService) ModuleManager.INSTANCE.getService(IPayService.class);
@@ -63,11 +63,11 @@ public class ChannelPayHandler {
         final PayStatusReporter reporter = new PayStatusReporter(payInfo.getProductId(), payInfo.getOutOrderNo());
         reporter.start();
         payService.pay(context, payInfo, new ICallback<PayResult>() {
-            public static ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSuccess(@Nullable PayResult data) {
-                if (PatchProxy.proxy(new Object[]{data}, this, patchRedirect, false, "060b0cccdc1fc3b82339999fd35adc57").isSupported) {
+                if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, "060b0cccdc1fc3b82339999fd35adc57").isSupported) {
                     return;
                 }
                 onPaySuccess(data);
@@ -75,14 +75,14 @@ public class ChannelPayHandler {
 
             @Override
             public void onFailed(@Nullable PayResult data) {
-                if (PatchProxy.proxy(new Object[]{data}, this, patchRedirect, false, "389d6bbc228c7aff27915c9130f8bba0").isSupported) {
+                if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, "389d6bbc228c7aff27915c9130f8bba0").isSupported) {
                     return;
                 }
                 onPayFailure(data);
             }
 
             public void onPaySuccess(@Nullable PayResult data) {
-                if (PatchProxy.proxy(new Object[]{data}, this, patchRedirect, false, "6bbf9ffc29c0dfd4416aae7c9dcfdbc0").isSupported) {
+                if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, "6bbf9ffc29c0dfd4416aae7c9dcfdbc0").isSupported) {
                     return;
                 }
                 // Report first, so the timer stops before the game callback runs.
@@ -94,7 +94,7 @@ public class ChannelPayHandler {
             }
 
             public void onPayFailure(@Nullable PayResult data) {
-                if (PatchProxy.proxy(new Object[]{data}, this, patchRedirect, false, "c475b39d7e6ed0fe67ee0e24811c0201").isSupported) {
+                if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, "c475b39d7e6ed0fe67ee0e24811c0201").isSupported) {
                     return;
                 }
                 // Null data falls back to -1 and "pay failed". Report first, as on success.

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class JsonHelper {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * put long to json
@@ -23,7 +23,7 @@ public class JsonHelper {
      * @param longValue  value值
      */
     public static void putLong(JSONObject json, String key, long longValue) {
-        if (PatchProxy.proxy(new Object[]{json, key, new Long(longValue)}, null, patchRedirect, true, "48b93790fb6e786873b7b06c05d804d5").isSupported) {
+        if (PatchProxy.proxy(new Object[]{json, key, new Long(longValue)}, null, changeQuickRedirect, true, "48b93790fb6e786873b7b06c05d804d5").isSupported) {
             return;
         }
         try {
@@ -42,7 +42,7 @@ public class JsonHelper {
      * @param strValue value值
      */
     public static void putString(JSONObject json, String key, String strValue) {
-        if (PatchProxy.proxy(new Object[]{json, key, strValue}, null, patchRedirect, true, "7579bc332a7f5f5d5c5f0287e63db35f").isSupported) {
+        if (PatchProxy.proxy(new Object[]{json, key, strValue}, null, changeQuickRedirect, true, "7579bc332a7f5f5d5c5f0287e63db35f").isSupported) {
             return;
         }
         try {
@@ -59,7 +59,7 @@ public class JsonHelper {
      * @return 以"extra"为key包装后的json
      */
     public static JSONObject wrapExtra(JSONObject json) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{json}, null, patchRedirect, true, "c68d0b212f59597e5d693f7b09cef07d");
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{json}, null, changeQuickRedirect, true, "c68d0b212f59597e5d693f7b09cef07d");
         if (proxyResult.isSupported) {
             return (JSONObject) proxyResult.result;
         }

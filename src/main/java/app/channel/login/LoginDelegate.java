@@ -52,7 +52,7 @@ public class LoginDelegate {
         if (PatchProxy.proxy(
             new Object[] { toutiaoConfig },
             this,
-            patchRedirect,
+            changeQuickRedirect,
             false,
             "586948d6bef5c13b1ffd3391e03aa033"
         ).isSupported) {
@@ -89,7 +89,7 @@ public class LoginDelegate {
         if (PatchProxy.proxy(
             new Object[] { context, callback },
             this,
-            patchRedirect,
+            changeQuickRedirect,
             false,
             "b1a96fed5bb4e7bdfb0c82c19c823961"
         ).isSupported) {
@@ -113,7 +113,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "1cc1c7445e8f8d16b74bac368803aa83"
                 ).isSupported) {
@@ -135,7 +135,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "79149772430d808f59d39c662ae587ab"
                 ).isSupported) {
@@ -165,7 +165,7 @@ public class LoginDelegate {
         PatchProxyResult proxyResult = PatchProxy.proxy(
             new Object[0],
             this,
-            patchRedirect,
+            changeQuickRedirect,
             false,
             "6e4b9274b699788ba3158bbacd43b24f"
         );
@@ -183,7 +183,7 @@ public class LoginDelegate {
         if (PatchProxy.proxy(
             new Object[] { activity, callback },
             this,
-            patchRedirect,
+            changeQuickRedirect,
             false,
             "c3fd64f606206007a8ce3710f620f08e"
         ).isSupported) {
@@ -210,7 +210,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "82074152f84b464ba69ccc79e74bcb71"
                 ).isSupported) {
@@ -232,7 +232,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "c04c4ca6613c1e3d2baf3ecab5de4dae"
                 ).isSupported) {
@@ -259,7 +259,7 @@ public class LoginDelegate {
         if (PatchProxy.proxy(
             new Object[] { activity, type, callback },
             this,
-            patchRedirect,
+            changeQuickRedirect,
             false,
             "1eb77be863734c80515433bae901df7c"
         ).isSupported) {
@@ -303,7 +303,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "dce13a0ca3f09688c009a06047467706"
                 ).isSupported) {
@@ -322,7 +322,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "a840e955f2b7425a3cb30ad0577bc01d"
                 ).isSupported) {
@@ -351,7 +351,7 @@ public class LoginDelegate {
         PatchProxyResult proxyResult = PatchProxy.proxy(
             new Object[] {},
             this,
-            patchRedirect,
+            changeQuickRedirect,
             false,
             "afa44e659002d4738897ecda61e90b13"
         );
@@ -391,7 +391,7 @@ public class LoginDelegate {
         if (PatchProxy.proxy(
             new Object[] { activity, callback },
             this,
-            patchRedirect,
+            changeQuickRedirect,
             false,
             "da79c55b93a9729cecaf7b889d829ee4"
         ).isSupported) {
@@ -427,7 +427,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { info },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "cfb39c2a706337ccccfbccdb1e67477b"
                 ).isSupported) {
@@ -448,7 +448,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { info },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "7d687fc2ff29862fd58a78e098fa070f"
                 ).isSupported) {
@@ -492,7 +492,7 @@ public class LoginDelegate {
         PatchProxyResult proxyResult = PatchProxy.proxy(
             new Object[] { activity, callback },
             this,
-            patchRedirect,
+            changeQuickRedirect,
             false,
             "5ff64d9a9f2efc3311ae2ee25f1fac52"
         );
@@ -519,7 +519,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "0359746378ee824d9b773bdfb5f77b15"
                 ).isSupported) {
@@ -557,7 +557,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "2963263c950b3fe5d71df1d5b182b382"
                 ).isSupported) {
@@ -586,7 +586,7 @@ public class LoginDelegate {
         PatchProxyResult proxyResult = PatchProxy.proxy(
             new Object[] { activity, callback },
             this,
-            patchRedirect,
+            changeQuickRedirect,
             false,
             "9e289ae6c01b54dce3792cb672f7f06d"
         );
@@ -612,7 +612,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "929e5bf04d119a8cdc5663ff8a400410"
                 ).isSupported) {
@@ -651,7 +651,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "43e7653d778801e5f5bc8e5c2bfc4e17"
                 ).isSupported) {
@@ -703,7 +703,7 @@ public class LoginDelegate {
         if (PatchProxy.proxy(
             new Object[] { activity, callback },
             this,
-            patchRedirect,
+            changeQuickRedirect,
             false,
             "9541ebc369ccd9b53054dc714dd9c838"
         ).isSupported) {
@@ -725,7 +725,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "1803b726ad42e40da0d799b8c0bb5b14"
                 ).isSupported) {
@@ -747,7 +747,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "b4d45cca01ea9d551f9660c5de627e43"
                 ).isSupported) {
@@ -790,7 +790,7 @@ public class LoginDelegate {
         if (PatchProxy.proxy(
             new Object[] { activity, callback },
             this,
-            patchRedirect,
+            changeQuickRedirect,
             false,
             "3683a3711cddd89474e88ff07a12fc36"
         ).isSupported) {
@@ -812,7 +812,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "b8a4c5c7348928650440f7a056c7d8e0"
                 ).isSupported) {
@@ -834,7 +834,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "003db1e02bbf97d187ad896066df242d"
                 ).isSupported) {
@@ -876,7 +876,7 @@ public class LoginDelegate {
         if (PatchProxy.proxy(
             new Object[] { activity, callback },
             this,
-            patchRedirect,
+            changeQuickRedirect,
             false,
             "b218bcf13ef5338892efc75d0d62bf46"
         ).isSupported) {
@@ -898,7 +898,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "ecd59a04c6ae8d5ce8e787b0cefdde04"
                 ).isSupported) {
@@ -920,7 +920,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "5d90f9c13a294422c0f5247ba4748264"
                 ).isSupported) {
@@ -948,7 +948,7 @@ public class LoginDelegate {
                         if (PatchProxy.proxy(
                             new Object[] {},
                             this,
-                            patchRedirect,
+                            changeQuickRedirect,
                             false,
                             "91510d6b0ab98714a2d33f730da2ae95"
                         ).isSupported) {
@@ -972,7 +972,7 @@ public class LoginDelegate {
         if (PatchProxy.proxy(
             new Object[] { activity, phone, verifyCode, callback },
             this,
-            patchRedirect,
+            changeQuickRedirect,
             false,
             "04b8c371b6365d815154c0c55847dc30"
         ).isSupported) {
@@ -995,7 +995,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "062d47301e7395d606125dd7a8d90751"
                 ).isSupported) {
@@ -1017,7 +1017,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "42a586bf50b29c4ae3a9c5427de91829"
                 ).isSupported) {
@@ -1052,7 +1052,7 @@ public class LoginDelegate {
         if (PatchProxy.proxy(
             new Object[] { activity, state, authCode, callback },
             this,
-            patchRedirect,
+            changeQuickRedirect,
             false,
             "f0a4458b864905f6a36ebe25a066f131"
         ).isSupported) {
@@ -1074,7 +1074,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "b58d8b5abb61a4d39400eeafd00113f9"
                 ).isSupported) {
@@ -1097,7 +1097,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "4c43caa5f0f8f6cd5203fb455d254552"
                 ).isSupported) {
@@ -1126,7 +1126,7 @@ public class LoginDelegate {
                         if (PatchProxy.proxy(
                             new Object[] {},
                             this,
-                            patchRedirect,
+                            changeQuickRedirect,
                             false,
                             "477bbf41378a6449003cfcafdbae4efe"
                         ).isSupported) {
@@ -1145,7 +1145,7 @@ public class LoginDelegate {
         if (PatchProxy.proxy(
             new Object[] { activity, state, callback },
             this,
-            patchRedirect,
+            changeQuickRedirect,
             false,
             "9731ed268a1c3c7a13a2cfbb032e3d20"
         ).isSupported) {
@@ -1167,7 +1167,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "51a329ada8b95916a0fe17382e21bbf2"
                 ).isSupported) {
@@ -1182,7 +1182,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "cc9dc65373c780f2cb7650a44c5df013"
                 ).isSupported) {
@@ -1204,7 +1204,7 @@ public class LoginDelegate {
         if (PatchProxy.proxy(
             new Object[] { activity, phone, callback },
             this,
-            patchRedirect,
+            changeQuickRedirect,
             false,
             "285feac1f067ae4a6400386966fb62e8"
         ).isSupported) {
@@ -1226,7 +1226,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "b83ab00be1123503fcec9036989f3aeb"
                 ).isSupported) {
@@ -1242,7 +1242,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "772392789e085f8f1ae4b83bc44f6bce"
                 ).isSupported) {
@@ -1259,7 +1259,7 @@ public class LoginDelegate {
         if (PatchProxy.proxy(
             new Object[] { activity, email, callback },
             this,
-            patchRedirect,
+            changeQuickRedirect,
             false,
             "c057af769968e8363c7b79fda6274918"
         ).isSupported) {
@@ -1280,7 +1280,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "be15fc75c31863c0c44df0def4b10db5"
                 ).isSupported) {
@@ -1295,7 +1295,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "d4cc554bbc4bb38edc3247b93114e2fa"
                 ).isSupported) {
@@ -1318,7 +1318,7 @@ public class LoginDelegate {
         if (PatchProxy.proxy(
             new Object[] { activity, email, password, callback },
             this,
-            patchRedirect,
+            changeQuickRedirect,
             false,
             "6bea4bc97f9acda5942c929868d0c47e"
         ).isSupported) {
@@ -1339,7 +1339,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "fe12aeaec6f0205a32ef985539a58abd"
                 ).isSupported) {
@@ -1353,7 +1353,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "e30090ef6cba043a0cacf5518cb1b2e9"
                 ).isSupported) {
@@ -1377,7 +1377,7 @@ public class LoginDelegate {
         if (PatchProxy.proxy(
             new Object[] { activity, phone, password, callback },
             this,
-            patchRedirect,
+            changeQuickRedirect,
             false,
             "73b19d774272e9a4f45e9173d5eabbcf"
         ).isSupported) {
@@ -1399,7 +1399,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "d967b40c2c464c4fddb13538e07564e2"
                 ).isSupported) {
@@ -1422,7 +1422,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "04c0363a2bb09b1529ed9b053640a692"
                 ).isSupported) {
@@ -1452,7 +1452,7 @@ public class LoginDelegate {
         if (PatchProxy.proxy(
             new Object[] { activity, callback },
             this,
-            patchRedirect,
+            changeQuickRedirect,
             false,
             "aad75678d9eadc32b1f813ad144364cd"
         ).isSupported) {
@@ -1474,7 +1474,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "2e7942fe0e05e1fbd104785077eca14d"
                 ).isSupported) {
@@ -1497,7 +1497,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "b04c4df74444e4a1184154f9e4aebb44"
                 ).isSupported) {
@@ -1527,7 +1527,7 @@ public class LoginDelegate {
         if (PatchProxy.proxy(
             new Object[] { activity, ttType, callback },
             this,
-            patchRedirect,
+            changeQuickRedirect,
             false,
             "198a6c9762886ea872862f7cc799722e"
         ).isSupported) {
@@ -1549,7 +1549,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "faccf1c45a7f7c621a0c615793d0021a"
                 ).isSupported) {
@@ -1575,7 +1575,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "df29f6e5bd8951e7e9ad47b7f22ee01a"
                 ).isSupported) {
@@ -1620,7 +1620,7 @@ public class LoginDelegate {
         PatchProxyResult proxyResult = PatchProxy.proxy(
             new Object[] { activity, callback },
             this,
-            patchRedirect,
+            changeQuickRedirect,
             false,
             "a5b4a95a8c6deb5f10ce83376c665e29"
         );
@@ -1647,7 +1647,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "403de74083be4159685e73fe1283ee63"
                 ).isSupported) {
@@ -1667,7 +1667,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "85b6e491ab102dc8e08a4d36dec54b4b"
                 ).isSupported) {
@@ -1708,7 +1708,7 @@ public class LoginDelegate {
         PatchProxyResult proxyResult = PatchProxy.proxy(
             new Object[] { activity, callback },
             this,
-            patchRedirect,
+            changeQuickRedirect,
             false,
             "0740805f3d4d551c76a6d41c49b7f666"
         );
@@ -1733,7 +1733,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "a7cd1f1d4545420c8307b4793be28748"
                 ).isSupported) {
@@ -1752,7 +1752,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "241513b539a8ef7397873b5b4ceb2a37"
                 ).isSupported) {
@@ -1805,7 +1805,7 @@ public class LoginDelegate {
         if (PatchProxy.proxy(
             new Object[] { activity, callback },
             this,
-            patchRedirect,
+            changeQuickRedirect,
             false,
             "59b5a5dee8387884e99078ff11cdf422"
         ).isSupported) {
@@ -1827,7 +1827,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "a7d127a47e6f13821dd75cee498379ed"
                 ).isSupported) {
@@ -1863,7 +1863,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "b6ef9056443d86fe52d58a0ef6dc8be6"
                 ).isSupported) {
@@ -1912,7 +1912,7 @@ public class LoginDelegate {
                                 if (PatchProxy.proxy(
                                     new Object[] {},
                                     this,
-                                    patchRedirect,
+                                    changeQuickRedirect,
                                     false,
                                     "a177cb3728d3b98855106a4409958df7"
                                 ).isSupported) {
@@ -1947,7 +1947,7 @@ public class LoginDelegate {
         PatchProxyResult proxyResult = PatchProxy.proxy(
             new Object[] { result },
             this,
-            patchRedirect,
+            changeQuickRedirect,
             false,
             "9c3cc34e990651d2cfb57f0462d27093"
         );
@@ -2007,7 +2007,7 @@ public class LoginDelegate {
         PatchProxyResult proxyResult = PatchProxy.proxy(
             new Object[] { info },
             this,
-            patchRedirect,
+            changeQuickRedirect,
             false,
             "2fea568d5322230c44ebe02a18b84bc1"
         );
@@ -2049,7 +2049,7 @@ public class LoginDelegate {
         if (PatchProxy.proxy(
             new Object[] { name, idCard, callback },
             this,
-            patchRedirect,
+            changeQuickRedirect,
             false,
             "b85659dbb6bc3cbbcd30e6126f8d8a7d"
         ).isSupported) {
@@ -2079,7 +2079,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "1f1a6828b0b1117ab0a396bf2fe19547"
                 ).isSupported) {
@@ -2099,7 +2099,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "d32c0f09cbc73785c21874279ac566d8"
                 ).isSupported) {
@@ -2128,7 +2128,7 @@ public class LoginDelegate {
         if (PatchProxy.proxy(
             new Object[] { callback },
             this,
-            patchRedirect,
+            changeQuickRedirect,
             false,
             "c70eb2c0fe2e8a5256444af213814e10"
         ).isSupported) {
@@ -2150,7 +2150,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "995e037e8713a18957b15ab41d9c76bb"
                 ).isSupported) {
@@ -2195,7 +2195,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "832a5789d6901c45183a78e1eec65230"
                 ).isSupported) {
@@ -2229,7 +2229,7 @@ public class LoginDelegate {
         if (PatchProxy.proxy(
             new Object[] { activity, callback },
             this,
-            patchRedirect,
+            changeQuickRedirect,
             false,
             "a97f780f2c4ca5abf19b7d3e16ee0c2a"
         ).isSupported) {
@@ -2250,7 +2250,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "f78a5afb681db206fe85b94090a34b8b"
                 ).isSupported) {
@@ -2265,7 +2265,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "a7339c78d3ab03e763a122a5ddb0ecf3"
                 ).isSupported) {
@@ -2295,7 +2295,7 @@ public class LoginDelegate {
         if (PatchProxy.proxy(
             new Object[] { activity, name, idCard, callback },
             this,
-            patchRedirect,
+            changeQuickRedirect,
             false,
             "0509d8b0ad6596fdf5953cb9e9397798"
         ).isSupported) {
@@ -2317,7 +2317,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "7d543544de454ab3c678f93909f71d3c"
                 ).isSupported) {
@@ -2355,7 +2355,7 @@ public class LoginDelegate {
                 if (PatchProxy.proxy(
                     new Object[] { result },
                     this,
-                    patchRedirect,
+                    changeQuickRedirect,
                     false,
                     "5c0498c1e0b9a0b1a2b0831b33ca5947"
                 ).isSupported) {
@@ -2400,5 +2400,5 @@ public class LoginDelegate {
      * Set by the Robust hotfix library when a patch is loaded. Every PatchProxy.proxy call above
      * checks it, and when isSupported is true the patched code replaces the method body.
      */
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 }

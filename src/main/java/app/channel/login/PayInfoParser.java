@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxyResult;
 
 public class PayInfoParser {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private static Gson gson = new Gson();
 
@@ -22,7 +22,7 @@ public class PayInfoParser {
 
         // When a patch is active it handles the call and its result is returned instead of the
         // code below.
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{payInfoStr}, null, patchRedirect, true, "c31d62074609388de5568c7ae214585c");
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{payInfoStr}, null, changeQuickRedirect, true, "c31d62074609388de5568c7ae214585c");
         if (proxyResult.isSupported) {
             return (CnPayInfo) proxyResult.result;
         }

@@ -17,10 +17,7 @@ import org.json.JSONObject;
  */
 public class PayStatusReporter extends JsonHelper {
 
-    /**
-     * Named patchRedirect2 so it does not hide the inherited patchRedirect field.
-     */
-    public static ChangeQuickRedirect patchRedirect2;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private static final String STATUS_ALL_EVENT = "gsdk_cj_pay_status_all";
     private static final String STATUS_ERROR_EVENT = "gsdk_cj_pay_status_error";
@@ -40,7 +37,7 @@ public class PayStatusReporter extends JsonHelper {
      * 启动计时器
      */
     public void start() {
-        if (PatchProxy.proxy(new Object[0], this, patchRedirect2, false, "0618c4198ceac9e53976d6891e8d0715").isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "0618c4198ceac9e53976d6891e8d0715").isSupported) {
             return;
         } else {
             this.startTime = SystemClock.uptimeMillis();
@@ -51,7 +48,7 @@ public class PayStatusReporter extends JsonHelper {
      * 统计打点花费时间
      */
     public long stopTimer() {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, patchRedirect2, false, "0b69307e3d1f847199fa3ce420574b94");
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "0b69307e3d1f847199fa3ce420574b94");
         if (proxyResult.isSupported) {
             return (Long) proxyResult.result;
         }
@@ -72,7 +69,7 @@ public class PayStatusReporter extends JsonHelper {
      * 支付成功回调
      */
     public void reportSuccess() {
-        if (PatchProxy.proxy(new Object[0], this, patchRedirect2, false, "b9af0a769ba393f03c92f99694b23298").isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "b9af0a769ba393f03c92f99694b23298").isSupported) {
             return;
         }
         long duration = stopTimer();
@@ -99,7 +96,7 @@ public class PayStatusReporter extends JsonHelper {
      * 支付取消回调
      */
     public void reportCancel() {
-        if (PatchProxy.proxy(new Object[0], this, patchRedirect2, false, "0151cb7e17b75e31783f982d8bbc0b78").isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "0151cb7e17b75e31783f982d8bbc0b78").isSupported) {
             return;
         }
         //取消支付，不需要统计时间，startTime无意义
@@ -126,7 +123,7 @@ public class PayStatusReporter extends JsonHelper {
      * @param msg  错误消息
      */
     public void reportError(int code, String msg) {
-        if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, patchRedirect2, false, "c57cd165a9f1186f0e6ee61964d02f52").isSupported) {
+        if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, "c57cd165a9f1186f0e6ee61964d02f52").isSupported) {
             return;
         }
         stopTimer();
@@ -152,7 +149,7 @@ public class PayStatusReporter extends JsonHelper {
     }
 
     private void sendEvent(String event, JSONObject status, JSONObject metrics, JSONObject extra) {
-        if (PatchProxy.proxy(new Object[]{event, status, metrics, extra}, this, patchRedirect2, false, "ede1e4961edc3fbeaa8859e4631faa22").isSupported) {
+        if (PatchProxy.proxy(new Object[]{event, status, metrics, extra}, this, changeQuickRedirect, false, "ede1e4961edc3fbeaa8859e4631faa22").isSupported) {
             return;
         }
         // Every event goes to both the local monitor logger and the SDK monitor service.

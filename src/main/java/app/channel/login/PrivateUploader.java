@@ -16,7 +16,7 @@ import java.net.URLEncoder;
 
 public class PrivateUploader {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static PrivateUploader instance;
     private boolean uploadStarted;
     private static final String UPLOAD_PATH = "gsdk/private_uploader";
@@ -25,7 +25,7 @@ public class PrivateUploader {
     }
 
     public static PrivateUploader getInstance() {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, patchRedirect, true, "daf300330da8bc142b63c3b4f218e94a");
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "daf300330da8bc142b63c3b4f218e94a");
         if (proxyResult.isSupported) {
             return (PrivateUploader) proxyResult.result;
         }
@@ -41,7 +41,7 @@ public class PrivateUploader {
     }
 
     public void upload(final boolean sandbox, final String appId) {
-        if (PatchProxy.proxy(new Object[]{new Byte(sandbox ? (byte) 1 : (byte) 0), appId}, this, patchRedirect, false, "d56a6a17d0af0d1acb82b9792e3365d5").isSupported) {
+        if (PatchProxy.proxy(new Object[]{new Byte(sandbox ? (byte) 1 : (byte) 0), appId}, this, changeQuickRedirect, false, "d56a6a17d0af0d1acb82b9792e3365d5").isSupported) {
             return;
         }
         // The flag is set before the request starts and never cleared, so at most one upload runs
@@ -56,11 +56,11 @@ public class PrivateUploader {
             // Runs on the executor from getExecutor(0) so network I/O is kept off the caller
             // thread.
             mainInternalService.getExecutor(0).execute(new Runnable() {
-                public static ChangeQuickRedirect patchRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void run() {
-                    if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "926f2b3fcd0801b5e81ed0548ded451f").isSupported) {
+                    if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "926f2b3fcd0801b5e81ed0548ded451f").isSupported) {
                         return;
                     }
                     HttpURLConnection urlConnection = null;
@@ -110,7 +110,7 @@ public class PrivateUploader {
      * text built so far is returned.
      */
     private String buildPayload(String appId) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{appId}, this, patchRedirect, false, "0d05c5e91f357003c2bec7dc3298567d");
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{appId}, this, changeQuickRedirect, false, "0d05c5e91f357003c2bec7dc3298567d");
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
