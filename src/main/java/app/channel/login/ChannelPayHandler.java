@@ -57,7 +57,7 @@ public class ChannelPayHandler {
         if (PatchProxy.proxy(new Object[]{context, payInfo, channelResult, callback}, this, changeQuickRedirect, false, "60c08fe0a5d33596394a97a1dc449de6").isSupported) {
             return;
         }
-        IPayService payService = (IPayService) ModuleManager.INSTANCE.getService(IPayService.class);
+        IPayService payService = ModuleManager.INSTANCE.getService(IPayService.class);
         // One reporter per payment, and its timer starts before the pay service is called so the
         // duration includes the whole flow.
         final PayStatusReporter reporter = new PayStatusReporter(payInfo.getProductId(), payInfo.getOutOrderNo());

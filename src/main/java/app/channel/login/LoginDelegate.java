@@ -362,20 +362,11 @@ public class LoginDelegate {
         // Callers such as queryRealNameInfo's failure path can therefore trigger this toast.
         if (
             !isLoggedIn() &&
-            (
-                (IMainInternalService)
-                    ModuleManager.INSTANCE.getService(IMainInternalService.class)
-            ).getAppContext() != null
+            ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext() != null
         ) {
             ToastUtil.show(
-                (
-                    (IMainInternalService)
-                        ModuleManager.INSTANCE.getService(IMainInternalService.class)
-                ).getAppContext(),
-                (
-                    (IMainInternalService)
-                        ModuleManager.INSTANCE.getService(IMainInternalService.class)
-                )
+                ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(),
+                ModuleManager.INSTANCE.getService(IMainInternalService.class)
                     .getAppContext()
                     .getString(R.string.gsdk_account_not_login)
             );

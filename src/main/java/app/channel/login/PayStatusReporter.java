@@ -155,7 +155,7 @@ public class PayStatusReporter extends JsonHelper {
         // Every event goes to both the local monitor logger and the SDK monitor service.
         MonitorLogger.monitorEvent(event, status, metrics, extra);
 
-        ISdkMonitorLogService monitorService = (ISdkMonitorLogService) ModuleManager.INSTANCE.getService(ISdkMonitorLogService.class);
+        ISdkMonitorLogService monitorService = ModuleManager.INSTANCE.getService(ISdkMonitorLogService.class);
         // Throws if the monitor service is not registered, since there is no null check.
         monitorService.monitorEvent(event, status, metrics, extra);
     }

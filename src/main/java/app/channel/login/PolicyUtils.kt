@@ -41,8 +41,4 @@ object PolicyUtils {
         // returns what was persisted.
         return SpUtil.getString(KEY_POLICY_CLIENT_CODE, ModuleManager.getService(IMainInternalService::class.java)!!.appContext, "")
     }
-
-    fun identity(value: Boolean): Boolean {
-        return value
-    }
 }

@@ -51,7 +51,7 @@ public class PrivateUploader {
             return;
         }
         uploadStarted = true;
-        IMainInternalService mainInternalService = (IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class);
+        IMainInternalService mainInternalService = ModuleManager.INSTANCE.getService(IMainInternalService.class);
         if (mainInternalService != null) {
             // Runs on the executor from getExecutor(0) so network I/O is kept off the caller
             // thread.

@@ -80,10 +80,10 @@ public class RealChannel implements IChannel {
             // Debug configs log at DEBUG, all others only at ERROR.
             LogUtils.setLogLevel(mToutiaoConfig.mIsDebug ? Log.DEBUG : Log.ERROR);
 
-            if (PolicyUtils.INSTANCE.identity(mToutiaoConfig.isPrivate)) {
+            if (mToutiaoConfig.isPrivate) {
                 if (!PolicyUtils.INSTANCE.isPolicyAgreed()) {
                     // 用户未同意协议，直接回调初始化失败。
-                    Timber.d("gsdk init: user do not agree permission, cannot init", new Object[0]);
+                    Timber.d("gsdk init: user do not agree permission, cannot init");
                     callback.onResult(1, "");
                     return;
                 }
@@ -115,7 +115,7 @@ public class RealChannel implements IChannel {
             return (Boolean) result.result;
         }
         /* 是国内版本，且需要用户同意才能继续，但是用户还未同意 */
-        return PolicyUtils.INSTANCE.identity(isPrivate) && !SpUtil.getBoolean("policy_agree", ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), false);
+        return isPrivate && !SpUtil.getBoolean("policy_agree", ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), false);
     }
 
     /**
@@ -718,7 +718,7 @@ public class RealChannel implements IChannel {
         if (PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, "0f6d1ce797808c394b8e2042e984d2dc").isSupported) {
             return;
         }
-        Timber.tag("gsdk").w("releaseGuest in realchannel", new Object[0]);
+        Timber.tag("gsdk").w("releaseGuest in realchannel");
         if (loginDelegate != null) {
             loginDelegate.releaseGuest2(callback);
         }
@@ -729,7 +729,7 @@ public class RealChannel implements IChannel {
         if (PatchProxy.proxy(new Object[]{activity, callback}, this, changeQuickRedirect, false, "db1352db23086ef7ed2857f81bac038b").isSupported) {
             return;
         }
-        Timber.tag("gsdk").i("canSupportRealNameWithDouyin in realchannel", new Object[0]);
+        Timber.tag("gsdk").i("canSupportRealNameWithDouyin in realchannel");
         if (loginDelegate != null) {
             loginDelegate.checkDouyinRealName(activity, callback);
         }
@@ -740,7 +740,7 @@ public class RealChannel implements IChannel {
         if (PatchProxy.proxy(new Object[]{activity, realName, idCard, callback}, this, changeQuickRedirect, false, "adb029d11cda24f94a27677758401bbd").isSupported) {
             return;
         }
-        Timber.tag("gsdk").i("realNameWithDouyin in realchannel", new Object[0]);
+        Timber.tag("gsdk").i("realNameWithDouyin in realchannel");
         if (loginDelegate != null) {
             loginDelegate.realNameWithDouyin(activity, realName, idCard, callback);
         }
