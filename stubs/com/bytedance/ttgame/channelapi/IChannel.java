@@ -66,7 +66,7 @@ public interface IChannel {
 
     boolean isFirstLogin();
 
-    void loginNoUI(Activity context, int iSforce, IChannelCallback<String> callback);
+    void loginNoUI(Activity context, int isForce, IChannelCallback<String> callback);
 
     IChannelCallback<String> getGsdkLoginSuccCallback();
 

@@ -60,7 +60,7 @@ public class LoginDelegate {
         }
         TTAccountConfig config =
             new TTAccountConfig.Builder()
-                .setAwemePlatfromId(toutiaoConfig.awemePlatfromId)
+                .setAwemePlatfromId(toutiaoConfig.awemePlatformId)
                 .setToutiaoPlatformId(toutiaoConfig.toutiaoPlatformId)
                 .setAoligamePlatformId(toutiaoConfig.aoligamePlatformId)
                 .setAwemePlatformKey(toutiaoConfig.awemePlatformKey)
@@ -95,8 +95,8 @@ public class LoginDelegate {
         ).isSupported) {
             return;
         }
-        ITTAccountService mService = ModuleManager.INSTANCE.getService(ITTAccountService.class);
-        mService.openLoginPanel(
+        ITTAccountService accountService = ModuleManager.INSTANCE.getService(ITTAccountService.class);
+        accountService.openLoginPanel(
             context,
             new ICallback<TTUserInfoResult>() {
             @Override
@@ -172,8 +172,8 @@ public class LoginDelegate {
         if (proxyResult.isSupported) {
             return (boolean) proxyResult.result;
         }
-        IGameSdkConfigService mService = ModuleManager.INSTANCE.getService(IGameSdkConfigService.class);
-        String userId = mService.getUniqueId();
+        IGameSdkConfigService configService = ModuleManager.INSTANCE.getService(IGameSdkConfigService.class);
+        String userId = configService.getUniqueId();
         // Logged-in state is derived only from a non-empty unique id in the SDK config. Resetting
         // user info elsewhere is what makes this return false.
         return !TextUtils.isEmpty(userId);
@@ -191,8 +191,8 @@ public class LoginDelegate {
         }
         // Local user info is cleared and the log headers are refreshed before the switch panel
         // opens. Until a new login succeeds, isLoggedIn returns false.
-        IGameSdkConfigService mService = ModuleManager.INSTANCE.getService(IGameSdkConfigService.class);
-        mService.resetUserInfo();
+        IGameSdkConfigService configService = ModuleManager.INSTANCE.getService(IGameSdkConfigService.class);
+        configService.resetUserInfo();
         IMainInternalService mainInternalService = ModuleManager.INSTANCE.getService(IMainInternalService.class);
         mainInternalService.appLogUpdateCustomHeaders();
         ICallback<TTUserInfoResult> ttGameUserCallback = new ICallback<TTUserInfoResult>() {
@@ -373,9 +373,9 @@ public class LoginDelegate {
             return false;
         }
 
-        IGameSdkConfigService mService = ModuleManager.INSTANCE.getService(IGameSdkConfigService.class);
+        IGameSdkConfigService configService = ModuleManager.INSTANCE.getService(IGameSdkConfigService.class);
         // Reads the cached verification flag and makes no network query.
-        return mService.getsIsVerify();
+        return configService.getsIsVerify();
     }
 
     public void queryRealNameInfo(Activity activity, IChannelCallback<ChannelRealNameVerifyInfo> callback) {
@@ -479,7 +479,7 @@ public class LoginDelegate {
         accountService.isVerify(ttGameUserCallback);
     }
 
-    public int openUserCenter2(Activity activity, IChannelCallback<String> callback) {
+    public int openUserCenter(Activity activity, IChannelCallback<String> callback) {
         PatchProxyResult proxyResult = PatchProxy.proxy(
             new Object[] { activity, callback },
             this,
@@ -573,7 +573,7 @@ public class LoginDelegate {
         return accountService.openUserCenter(activity, ttGameUserCallback);
     }
 
-    public int openUserCenterWithOperateType2(Activity activity, IChannelCallback<String> callback) {
+    public int openUserCenterWithOperateType(Activity activity, IChannelCallback<String> callback) {
         PatchProxyResult proxyResult = PatchProxy.proxy(
             new Object[] { activity, callback },
             this,
@@ -690,7 +690,7 @@ public class LoginDelegate {
         return 0;
     }
 
-    public void loginToutiao2(Activity activity, IChannelCallback<String> callback) {
+    public void loginToutiao(Activity activity, IChannelCallback<String> callback) {
         if (PatchProxy.proxy(
             new Object[] { activity, callback },
             this,
@@ -777,7 +777,7 @@ public class LoginDelegate {
         accountService.loginToutiao(activity, ttGameUserCallback);
     }
 
-    public void loginDouyin2(Activity activity, IChannelCallback<String> callback) {
+    public void loginDouyin(Activity activity, IChannelCallback<String> callback) {
         if (PatchProxy.proxy(
             new Object[] { activity, callback },
             this,
@@ -1036,12 +1036,12 @@ public class LoginDelegate {
 
     public void loginWithAuthCode(
         final Activity activity,
-        int state,
+        int provider,
         String authCode,
         IChannelCallback<String> callback
     ) {
         if (PatchProxy.proxy(
-            new Object[] { activity, state, authCode, callback },
+            new Object[] { activity, provider, authCode, callback },
             this,
             changeQuickRedirect,
             false,
@@ -1123,7 +1123,7 @@ public class LoginDelegate {
                         ).isSupported) {
                             return;
                         }
-                        accountService.loginWithAuthCode(activity, state, authCode, ttGameUserCallback);
+                        accountService.loginWithAuthCode(activity, provider, authCode, ttGameUserCallback);
                     }
                 }
             );
@@ -1132,9 +1132,9 @@ public class LoginDelegate {
         }
     }
 
-    public void getAuthCode2(Activity activity, int state, IChannelCallback<String> callback) {
+    public void getAuthCode(Activity activity, int provider, IChannelCallback<String> callback) {
         if (PatchProxy.proxy(
-            new Object[] { activity, state, callback },
+            new Object[] { activity, provider, callback },
             this,
             changeQuickRedirect,
             false,
@@ -1184,7 +1184,7 @@ public class LoginDelegate {
                 return;
             }
         };
-        accountService.getAuthCode(activity, state, ttGameUserCallback);
+        accountService.getAuthCode(activity, provider, ttGameUserCallback);
     }
 
     public void checkPhoneHasPassword(
@@ -1246,9 +1246,9 @@ public class LoginDelegate {
         PasswordChecker.checkPhoneNumberHasPassword(phone, activity, ttGameUserCallback);
     }
 
-    public void setPassword2(final Activity activity, String email, IChannelCallback<Boolean> callback) {
+    public void setPassword(final Activity activity, String password, IChannelCallback<Boolean> callback) {
         if (PatchProxy.proxy(
-            new Object[] { activity, email, callback },
+            new Object[] { activity, password, callback },
             this,
             changeQuickRedirect,
             false,
@@ -1296,18 +1296,18 @@ public class LoginDelegate {
                 return;
             }
         };
-        SetPasswordWrapper wrapper = new SetPasswordWrapper(activity, email);
+        SetPasswordWrapper wrapper = new SetPasswordWrapper(activity, password);
         wrapper.setPassword(ttGameUserCallback);
     }
 
-    public void resetPassword2(
+    public void resetPassword(
         final Activity activity,
-        String email,
         String password,
+        String code,
         IChannelCallback<Boolean> callback
     ) {
         if (PatchProxy.proxy(
-            new Object[] { activity, email, password, callback },
+            new Object[] { activity, password, code, callback },
             this,
             changeQuickRedirect,
             false,
@@ -1355,8 +1355,8 @@ public class LoginDelegate {
             }
         };
 
-        SetPasswordWrapper wrapper = new SetPasswordWrapper(activity, email);
-        wrapper.resetPassword(ttGameUserCallback, password);
+        SetPasswordWrapper wrapper = new SetPasswordWrapper(activity, password);
+        wrapper.resetPassword(ttGameUserCallback, code);
     }
 
     public void loginWithPassword(
@@ -1510,7 +1510,7 @@ public class LoginDelegate {
         accountService.visitorBindPhoneSuccess(activity, ttGameUserCallback);
     }
 
-    public void loginWithoutUI2(
+    public void loginWithoutUI(
         final Activity activity,
         int ttType,
         final IChannelCallback<String> callback
@@ -1792,7 +1792,7 @@ public class LoginDelegate {
         return 0;
     }
 
-    public void autoLoginWithPoorNetwork2(final Activity activity, IChannelCallback<String> callback) {
+    public void autoLoginWithPoorNetwork(final Activity activity, IChannelCallback<String> callback) {
         if (PatchProxy.proxy(
             new Object[] { activity, callback },
             this,
@@ -1873,7 +1873,7 @@ public class LoginDelegate {
                 } else {
                     // Any other failure, including a null result, clears both the stored user and
                     // the cache. After this, isLoggedIn reports false and later calls such as
-                    // openUserCenter2 return -109800.
+                    // openUserCenter return -109800.
                     IGameSdkConfigService configService =
                         ModuleManager.INSTANCE.getService(IGameSdkConfigService.class);
                     configService.resetUserInfo();
@@ -1929,7 +1929,7 @@ public class LoginDelegate {
     }
 
     /**
-     * Builds the failure payload for autoLoginWithPoorNetwork2 from the result and from whatever
+     * Builds the failure payload for autoLoginWithPoorNetwork from the result and from whatever
      * UserInfoCache holds at call time.
      */
     private String buildLoginResultJson(
@@ -2115,7 +2115,7 @@ public class LoginDelegate {
         accountService.realNameVerifyNoUI(name, idCard, ttGameUserCallback);
     }
 
-    public void releaseGuest2(IChannelCallback<String> callback) {
+    public void releaseGuest(IChannelCallback<String> callback) {
         if (PatchProxy.proxy(
             new Object[] { callback },
             this,
@@ -2293,7 +2293,7 @@ public class LoginDelegate {
             return;
         }
         ITTAccountService accountService = ModuleManager.INSTANCE.getService(ITTAccountService.class);
-        ICallback<String> callback1 = new ICallback<String>() {
+        ICallback<String> realNameCallback = new ICallback<String>() {
             @Override
             public void onSuccess(String data) {
                 handleSuccess(data);
@@ -2381,10 +2381,10 @@ public class LoginDelegate {
             response.message = "未登录";
             Gson gson = new Gson();
             String errorResult = gson.toJson(response);
-            callback1.onFailed(errorResult);
+            realNameCallback.onFailed(errorResult);
             return;
         }
-        accountService.realNameWithDouyin(activity, name, idCard, callback1);
+        accountService.realNameWithDouyin(activity, name, idCard, realNameCallback);
     }
 
     /**

@@ -13,7 +13,7 @@ public class CnToutiaoConfig {
     @SerializedName("app_id")
     public String appId;
     @SerializedName("aweme_platform_id")
-    public String awemePlatfromId;
+    public String awemePlatformId;
     @SerializedName("aweme_platform_key")
     public String awemePlatformKey;
     @SerializedName("toutiao_platform_id")

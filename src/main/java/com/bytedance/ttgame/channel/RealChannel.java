@@ -51,7 +51,7 @@ public class RealChannel implements IChannel {
 
     private CnToutiaoConfig mToutiaoConfig;
 
-    private boolean canSwicth = false;
+    private boolean canSwitch = false;
 
     private static final String NETWORK_ERROR = "network error";
 
@@ -205,9 +205,9 @@ public class RealChannel implements IChannel {
                 }
                 if (code == 0) {
                     // Only code 0 allows a later account switch; any other code blocks it.
-                    canSwicth = true;
+                    canSwitch = true;
                 } else {
-                    canSwicth = false;
+                    canSwitch = false;
                 }
             }
 
@@ -228,7 +228,7 @@ public class RealChannel implements IChannel {
         }
         // Before a successful logout, or with no delegate, the switch is dropped and the callback
         // is never called.
-        if (canSwicth && loginDelegate != null) {
+        if (canSwitch && loginDelegate != null) {
             // 此时能切换，则拉起登录面板
             loginDelegate.switchAccount(context, callback);
         }
@@ -285,7 +285,7 @@ public class RealChannel implements IChannel {
         } else {
             // Goes through getLoginDelegate, so unlike the other login calls this works even
             // before init, with an account setup only if a config was already parsed.
-            return getLoginDelegate().openUserCenter2(context, callback);
+            return getLoginDelegate().openUserCenter(context, callback);
         }
     }
 
@@ -309,7 +309,7 @@ public class RealChannel implements IChannel {
             // Each interactive login marks the login type "home" before the delegate starts, so
             // the config service sees the type during the login.
             ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginType("home");
-            loginDelegate.loginToutiao2(activity, callback);
+            loginDelegate.loginToutiao(activity, callback);
         }
     }
 
@@ -320,7 +320,7 @@ public class RealChannel implements IChannel {
         }
         if (loginDelegate != null) {
             ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginType("home");
-            loginDelegate.loginDouyin2(activity, callback);
+            loginDelegate.loginDouyin(activity, callback);
         }
     }
 
@@ -372,7 +372,7 @@ public class RealChannel implements IChannel {
             return;
         }
         if (loginDelegate != null) {
-            loginDelegate.getAuthCode2(activity, provider, callback);
+            loginDelegate.getAuthCode(activity, provider, callback);
         }
     }
 
@@ -392,7 +392,7 @@ public class RealChannel implements IChannel {
             return;
         }
         if (loginDelegate != null) {
-            loginDelegate.setPassword2(activity, password, callback);
+            loginDelegate.setPassword(activity, password, callback);
         }
     }
 
@@ -411,7 +411,7 @@ public class RealChannel implements IChannel {
             return;
         }
         if (loginDelegate != null) {
-            loginDelegate.resetPassword2(activity, password, code, callback);
+            loginDelegate.resetPassword(activity, password, code, callback);
         }
     }
 
@@ -445,13 +445,13 @@ public class RealChannel implements IChannel {
     }
 
     @Override
-    public void loginNoUI(Activity context, int iSforce, IChannelCallback<String> callback) {
-        // iSforce is boxed as an Integer and handed on to the delegate unchanged.
+    public void loginNoUI(Activity context, int isForce, IChannelCallback<String> callback) {
+        // isForce is boxed as an Integer and handed on to the delegate unchanged.
         if(PatchProxy.proxy(new Object[]{
-                context, new Integer(iSforce), callback}, this, changeQuickRedirect, false, "2f2a71cd49300cdd2c24d6bb7ba5dc1a").isSupported) return;
+                context, new Integer(isForce), callback}, this, changeQuickRedirect, false, "2f2a71cd49300cdd2c24d6bb7ba5dc1a").isSupported) return;
         if (loginDelegate != null) {
             ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginType("home");
-            loginDelegate.loginWithoutUI2(context, iSforce, callback);
+            loginDelegate.loginWithoutUI(context, isForce, callback);
         }
     }
 
@@ -547,7 +547,7 @@ public class RealChannel implements IChannel {
         if (loginDelegate != null) {
             // This path alone marks the login type "auto" instead of "home".
             ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginType("auto");
-            loginDelegate.autoLoginWithPoorNetwork2(activity, callback);
+            loginDelegate.autoLoginWithPoorNetwork(activity, callback);
         }
     }
 
@@ -612,9 +612,9 @@ public class RealChannel implements IChannel {
         // true opens the user center with its operate type, false opens the plain user center;
         // both create the delegate on demand.
         if (autoOperate) {
-            return getLoginDelegate().openUserCenterWithOperateType2(activity, callback);
+            return getLoginDelegate().openUserCenterWithOperateType(activity, callback);
         } else {
-            return getLoginDelegate().openUserCenter2(activity, callback);
+            return getLoginDelegate().openUserCenter(activity, callback);
         }
     }
 
@@ -720,7 +720,7 @@ public class RealChannel implements IChannel {
         }
         Timber.tag("gsdk").w("releaseGuest in realchannel");
         if (loginDelegate != null) {
-            loginDelegate.releaseGuest2(callback);
+            loginDelegate.releaseGuest(callback);
         }
     }
 
