@@ -9,7 +9,7 @@ public final class BuildInfo {
     public static final String BUILD_TYPE = "release";
     public static final String REGION = "cn";
     /**
-     * Used as the error code when a pay failure arrives without a result object.
+     * Stands for a code, id or type when there is no result or user to read it from.
      */
     public static final int INVALID_VALUE = -1;
     public static final String EMPTY = "";

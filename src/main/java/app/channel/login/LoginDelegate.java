@@ -274,7 +274,7 @@ public class LoginDelegate {
             ChannelRealNameVerifyInfo verifyInfo = new ChannelRealNameVerifyInfo();
             verifyInfo.isVerify = false;
             verifyInfo.message = message;
-            verifyInfo.code = -109800;
+            verifyInfo.code = PayErrorCodes.PAY_ERROR_CODE;
             callback.onResult(1, verifyInfo);
             return;
         }
@@ -392,7 +392,7 @@ public class LoginDelegate {
         // uses 1. activity must be non-null here because its context is read directly.
         if (!isLoggedIn()) {
             ChannelRealNameVerifyInfo verifyInfo = new ChannelRealNameVerifyInfo();
-            verifyInfo.code = -109800;
+            verifyInfo.code = PayErrorCodes.PAY_ERROR_CODE;
             verifyInfo.message = activity.getApplicationContext().getString(R.string.gsdk_account_not_login);
             String message = activity.getApplicationContext().getString(R.string.gsdk_account_not_login);
             ToastUtil.show(activity.getApplicationContext(), message);
@@ -455,7 +455,7 @@ public class LoginDelegate {
                 // later info.code == 0 branch is reached only for an info whose own code differs
                 // from verifyInfo.code. For network (-3000) and other errors, isVerify falls back
                 // to the locally stored flag from isRealNameVerified.
-                if (verifyInfo.code == -109800) {
+                if (verifyInfo.code == PayErrorCodes.PAY_ERROR_CODE) {
                     verifyInfo.message = activity.getApplicationContext().getString(R.string.gsdk_account_not_login);
                 } else if (info != null && info.code == -3000) {
                     verifyInfo.message = activity.getApplicationContext().getString(R.string.gsdk_account_network_error);
@@ -491,7 +491,7 @@ public class LoginDelegate {
             return (int) proxyResult.result;
         }
         if (!isLoggedIn()) {
-            return -109800;
+            return PayErrorCodes.PAY_ERROR_CODE;
         }
 
         ITTAccountService accountService = ModuleManager.INSTANCE.getService(ITTAccountService.class);
@@ -585,7 +585,7 @@ public class LoginDelegate {
             return (int) proxyResult.result;
         }
         if (!isLoggedIn()) {
-            return -109800;
+            return PayErrorCodes.PAY_ERROR_CODE;
         }
         ITTAccountService accountService = ModuleManager.INSTANCE.getService(ITTAccountService.class);
         ICallback<TTUserInfoResult> ttGameUserCallback = new ICallback<TTUserInfoResult>() {
@@ -655,7 +655,7 @@ public class LoginDelegate {
                     String message = "fail";
                     // The defaults (-1 and "fail") are reported when result is null, so
                     // operation_type and message are always present in the failure JSON.
-                    int operationType = -1;
+                    int operationType = BuildInfo.INVALID_VALUE;
                     if (result != null) {
                         message = result.message;
                         operationType = result.operationType;
@@ -1620,7 +1620,7 @@ public class LoginDelegate {
         }
         // A null activity skips the login check and goes straight to the panel call.
         if (activity != null && !isLoggedIn()) {
-            return -109800;
+            return PayErrorCodes.PAY_ERROR_CODE;
         }
         ITTAccountService accountService = ModuleManager.INSTANCE.getService(ITTAccountService.class);
         ICallback<AccountManageResult> ttGameUserCallback = new ICallback<AccountManageResult>() {
@@ -1707,7 +1707,7 @@ public class LoginDelegate {
             return (int) proxyResult.result;
         }
         if (activity != null && !isLoggedIn()) {
-            return -109800;
+            return PayErrorCodes.PAY_ERROR_CODE;
         }
         ICallback<AccountManageResult> ttGameUserCallback = new ICallback<AccountManageResult>() {
             @Override
@@ -1966,7 +1966,7 @@ public class LoginDelegate {
                     jsonObject.put("thirdDetailErrorMsg", result.detailErrorInfo.detailErrorMsg);
                 }
             } else {
-                jsonObject.put("code", -1);
+                jsonObject.put("code", BuildInfo.INVALID_VALUE);
                 jsonObject.put("message", "fail");
             }
         } catch (Exception e) {
@@ -2050,7 +2050,7 @@ public class LoginDelegate {
             ChannelRealNameVerifyInfo verifyInfo = new ChannelRealNameVerifyInfo();
             verifyInfo.isVerify = false;
             verifyInfo.message = "当前账户未登录";
-            verifyInfo.code = -109800;
+            verifyInfo.code = PayErrorCodes.PAY_ERROR_CODE;
             callback.onResult(1, verifyInfo);
             return;
         }
@@ -2164,7 +2164,7 @@ public class LoginDelegate {
                         .tag("gsdk")
                         .w("releaseGuest in logindelegate onSuccess," + jsonObject.toString());
                 } else {
-                    int errorCode = -1;
+                    int errorCode = BuildInfo.INVALID_VALUE;
                     String errorMsg = "fail";
                     if (result != null) {
                         errorCode = result.code;
@@ -2192,7 +2192,7 @@ public class LoginDelegate {
                 ).isSupported) {
                     return;
                 }
-                int errorCode = -1;
+                int errorCode = BuildInfo.INVALID_VALUE;
                 String errorMsg = "fail";
                 if (result != null) {
                     errorCode = result.code;
@@ -2273,7 +2273,7 @@ public class LoginDelegate {
         if (!isLoggedIn()) {
             JSONObject object = new JSONObject();
             try {
-                object.put("code", -109800);
+                object.put("code", PayErrorCodes.PAY_ERROR_CODE);
                 object.put("message", "未登录");
             } catch (Exception e) {}
             ttGameUserCallback.onFailed(object.toString());
@@ -2377,7 +2377,7 @@ public class LoginDelegate {
         // failure handler parses -109800 from it like a server reply.
         if (!isLoggedIn()) {
             SyncDouyinResponse response = new SyncDouyinResponse();
-            response.code = -109800;
+            response.code = PayErrorCodes.PAY_ERROR_CODE;
             response.message = "未登录";
             Gson gson = new Gson();
             String errorResult = gson.toJson(response);

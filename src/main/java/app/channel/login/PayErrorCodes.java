@@ -6,7 +6,7 @@ package app.channel.login;
 public interface PayErrorCodes {
 
     /**
-     * Not final, so any caller can reassign this shared value.
+     * Also the code the login calls answer with when nobody is logged in.
      */
     public static int PAY_ERROR_CODE = -109800;
 }

@@ -29,8 +29,10 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import app.base.SpUtil;
+import app.channel.login.BuildInfo;
 import app.channel.login.LoginDelegate;
 import app.channel.login.ChannelPayHandler;
+import app.channel.login.PayErrorCodes;
 import app.channel.login.PolicyUtils;
 import app.channel.login.PrivateUploader;
 import app.tt_sdk_account.PhoneCodeHelper;
@@ -115,7 +117,7 @@ public class RealChannel implements IChannel {
             return (Boolean) result.result;
         }
         /* 是国内版本，且需要用户同意才能继续，但是用户还未同意 */
-        return isPrivate && !SpUtil.getBoolean("policy_agree", ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), false);
+        return isPrivate && !SpUtil.getBoolean(PolicyUtils.KEY_POLICY_AGREE, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), false);
     }
 
     /**
@@ -151,7 +153,7 @@ public class RealChannel implements IChannel {
         }
         TTUserInfo ttUserInfo = ModuleManager.INSTANCE.getService(ITTAccountService.class).getUserInfo();
         // No user info yields -1 rather than a user type.
-        if (ttUserInfo == null) return -1;
+        if (ttUserInfo == null) return BuildInfo.INVALID_VALUE;
         return ttUserInfo.getUserType();
     }
 
@@ -163,7 +165,7 @@ public class RealChannel implements IChannel {
         }
         TTUserInfo ttUserInfo = ModuleManager.INSTANCE.getService(ITTAccountService.class).getUserInfo();
         // No user info yields -1 rather than a user id.
-        if (ttUserInfo == null) return -1;
+        if (ttUserInfo == null) return BuildInfo.INVALID_VALUE;
         return ttUserInfo.getUserId();
     }
 
@@ -635,7 +637,7 @@ public class RealChannel implements IChannel {
         // code -109800 with result 1.
         if (loginDelegate != null && !loginDelegate.isLoggedIn()) {
             try {
-                json.put("code", -109800);
+                json.put("code", PayErrorCodes.PAY_ERROR_CODE);
                 json.put("message", "需要登录才行查询");
                 // If building the JSON throws, the callback is never called for the not-logged-in
                 // case.
