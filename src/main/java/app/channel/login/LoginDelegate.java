@@ -126,8 +126,7 @@ public class LoginDelegate {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String loginResultJson = jsonObject.toString();
-                callback.onResult(0, loginResultJson);
+                callback.onResult(0, jsonObject.toString());
                 return;
             }
 
@@ -223,8 +222,7 @@ public class LoginDelegate {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String loginResultJson = jsonObject.toString();
-                callback.onResult(0, loginResultJson);
+                callback.onResult(0, jsonObject.toString());
                 return;
             }
 
@@ -459,15 +457,13 @@ public class LoginDelegate {
                     verifyInfo.message = activity.getApplicationContext().getString(R.string.gsdk_account_not_login);
                 } else if (info != null && info.code == -3000) {
                     verifyInfo.message = activity.getApplicationContext().getString(R.string.gsdk_account_network_error);
-                    boolean isVerify = isRealNameVerified();
-                    verifyInfo.isVerify = isVerify;
+                    verifyInfo.isVerify = isRealNameVerified();
                 } else if (info != null && info.code == 0) {
                     verifyInfo.message = info.message;
                     verifyInfo.isVerify = info.isVerify;
                 } else {
                     verifyInfo.message = info == null ? "" : info.message;
-                    boolean isVerify = isRealNameVerified();
-                    verifyInfo.isVerify = isVerify;
+                    verifyInfo.isVerify = isRealNameVerified();
                 }
                 // The failure path always reports result code 1 to the caller, whatever the code
                 // inside verifyInfo.
@@ -526,8 +522,7 @@ public class LoginDelegate {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    String loginResultJson = jsonObject.toString();
-                    callback.onResult(0, loginResultJson);
+                    callback.onResult(0, jsonObject.toString());
                 } else {
                     JSONObject jsonObject = new JSONObject();
                     try {
@@ -537,8 +532,7 @@ public class LoginDelegate {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    String loginResultJson = jsonObject.toString();
-                    callback.onResult(0, loginResultJson);
+                    callback.onResult(0, jsonObject.toString());
                 }
 
                 return;
@@ -633,8 +627,7 @@ public class LoginDelegate {
                         }
                         break;
                 }
-                String loginResultJson = jsonObject.toString();
-                callback.onResult(0, loginResultJson);
+                callback.onResult(0, jsonObject.toString());
                 return;
             }
 
@@ -729,8 +722,7 @@ public class LoginDelegate {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String loginResultJson = jsonObject.toString();
-                callback.onResult(0, loginResultJson);
+                callback.onResult(0, jsonObject.toString());
                 return;
             }
 
@@ -744,7 +736,6 @@ public class LoginDelegate {
                 ).isSupported) {
                     return;
                 }
-                String message = "fail";
                 JSONObject jsonObject = new JSONObject();
                 try {
                     if (result != null) {
@@ -767,8 +758,7 @@ public class LoginDelegate {
                 if (result != null && result.code != 0) {
                     code = result.code;
                 }
-                message = jsonObject.toString();
-                callback.onResult(code, message);
+                callback.onResult(code, jsonObject.toString());
 
                 return;
             }
@@ -816,8 +806,7 @@ public class LoginDelegate {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String loginResultJson = jsonObject.toString();
-                callback.onResult(0, loginResultJson);
+                callback.onResult(0, jsonObject.toString());
                 return;
             }
 
@@ -831,7 +820,6 @@ public class LoginDelegate {
                 ).isSupported) {
                     return;
                 }
-                String message = "fail";
                 JSONObject jsonObject = new JSONObject();
                 try {
                     if (result != null) {
@@ -854,8 +842,7 @@ public class LoginDelegate {
                 if (result != null && result.code != 0) {
                     code = result.code;
                 }
-                message = jsonObject.toString();
-                callback.onResult(code, message);
+                callback.onResult(code, jsonObject.toString());
                 return;
             }
         };
@@ -902,8 +889,7 @@ public class LoginDelegate {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String loginResultJson = jsonObject.toString();
-                callback.onResult(0, loginResultJson);
+                callback.onResult(0, jsonObject.toString());
                 return;
             }
 
@@ -999,8 +985,7 @@ public class LoginDelegate {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String loginResultJson = jsonObject.toString();
-                callback.onResult(0, loginResultJson);
+                callback.onResult(0, jsonObject.toString());
                 return;
             }
 
@@ -1078,8 +1063,7 @@ public class LoginDelegate {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String loginResultJson = jsonObject.toString();
-                callback.onResult(0, loginResultJson);
+                callback.onResult(0, jsonObject.toString());
 
                 return;
             }
@@ -1403,8 +1387,7 @@ public class LoginDelegate {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String loginResultJson = jsonObject.toString();
-                callback.onResult(0, loginResultJson);
+                callback.onResult(0, jsonObject.toString());
 
                 return;
             }
@@ -1478,8 +1461,7 @@ public class LoginDelegate {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String loginResultJson = jsonObject.toString();
-                callback.onResult(0, loginResultJson);
+                callback.onResult(0, jsonObject.toString());
 
                 return;
             }
@@ -1557,8 +1539,7 @@ public class LoginDelegate {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String loginResultJson = jsonObject.toString();
-                callback.onResult(0, loginResultJson);
+                callback.onResult(0, jsonObject.toString());
                 return;
             }
 
@@ -1844,9 +1825,7 @@ public class LoginDelegate {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String loginResultJson = jsonObject.toString();
-
-                callback.onResult(0, loginResultJson);
+                callback.onResult(0, jsonObject.toString());
                 return;
             }
 

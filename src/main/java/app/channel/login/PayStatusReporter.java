@@ -74,8 +74,6 @@ public class PayStatusReporter extends JsonHelper {
         }
         long duration = stopTimer();
 
-        JSONObject extra = null;
-
         JSONObject status = new JSONObject();
         // Status values: 0 success, 1 error, 2 cancel.
         putLong(status, "status", 0L);
@@ -86,7 +84,7 @@ public class PayStatusReporter extends JsonHelper {
         JSONObject category = new JSONObject();
         putString(category, "product_id", productId);
         putString(category, "order_id", orderId);
-        extra = wrapExtra(category);
+        JSONObject extra = wrapExtra(category);
 
         //上报
         sendEvent(STATUS_ALL_EVENT, status, metrics, extra);
@@ -102,15 +100,13 @@ public class PayStatusReporter extends JsonHelper {
         //取消支付，不需要统计时间，startTime无意义
         stopTimer();
 
-        JSONObject extra = null;
-
         JSONObject status = new JSONObject();
         putLong(status, "status", 2L);
 
         JSONObject category = new JSONObject();
         putString(category, "product_id", productId);
         putString(category, "order_id", orderId);
-        extra = wrapExtra(category);
+        JSONObject extra = wrapExtra(category);
 
         //上报
         sendEvent(STATUS_ALL_EVENT, status, null, extra);
@@ -128,8 +124,6 @@ public class PayStatusReporter extends JsonHelper {
         }
         stopTimer();
 
-        JSONObject extra = null;
-
         JSONObject status = new JSONObject();
         putLong(status, "status", 1L);
         // The error code goes into both status and extra so it can be filtered on either.
@@ -140,7 +134,7 @@ public class PayStatusReporter extends JsonHelper {
         putString(category, "order_id", orderId);
         putLong(category, "error_code", code);
         putString(category, "error_msg", msg);
-        extra = wrapExtra(category);
+        JSONObject extra = wrapExtra(category);
 
         //上报
         sendEvent(STATUS_ALL_EVENT, status, null, extra);
