@@ -2,6 +2,7 @@ package com.bytedance.ttgame.channel;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.Nullable;
@@ -573,16 +574,16 @@ public class RealChannel implements IChannel {
             oneKeyLoginTimeout = context.getResources().getString(R.string.ab_phone_one_click_request_timeout);
             dyWay = context.getResources().getString(R.string.ab_dy_login_way_hide);
         }
-        if(android.text.TextUtils.isEmpty(armVisitorLocation)){
+        if(TextUtils.isEmpty(armVisitorLocation)){
             armVisitorLocation  = "gsdk_visitor_login_not_in_more";
         }
-        if(android.text.TextUtils.isEmpty(douyinOneKey)){
+        if(TextUtils.isEmpty(douyinOneKey)){
             douyinOneKey  = "gsdk_douyin_onekey_login_test";
         }
-        if(android.text.TextUtils.isEmpty(oneKeyLoginTimeout)){
+        if(TextUtils.isEmpty(oneKeyLoginTimeout)){
             oneKeyLoginTimeout  = "GSDK_mobile_oneclick_request_opt";
         }
-        if(android.text.TextUtils.isEmpty(dyWay)){
+        if(TextUtils.isEmpty(dyWay)){
             dyWay  = "douyin_login_way_hide";
         }
 
